@@ -23,7 +23,9 @@ import com.tendcloud.tenddata.TalkingDataSDK;
 
 import fun.talrevel.bee.ad.AdvertisingManager;
 import fun.talrevel.bee.ttad.TTAdInit;
+import fun.talrevel.bee.groMore.GMAdManagerHolder;
 import fun.talrevel.bee.ttad.TTAdManagerHolder;
+import com.umeng.message.PushAgent;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -78,6 +80,12 @@ public class AppActivity extends Cocos2dxActivity {
         wx = new Wx(m_this,"YOUR_WECHAT_APP_ID");
         BuglyAgent.initSDK(m_this,"YOUR_BUGLY_APP_ID");
         TTAdManagerHolder.init(m_this);
+        GMAdManagerHolder.init(m_this);
+        PushHelper.registerDevicePush(m_this);
+        PushHelper.setting(PushAgent.getInstance(m_this));
+        Mdid mdid = new Mdid(m_this);
+        OppoOCPD.init(mdid);
+        XiaomiOCPD.init(mdid);
         taptapInit();
         imagePicker = new ImagePicker();
         imagePicker.init(m_this);

@@ -82,6 +82,15 @@ public class Wx {
             }
         });
     }
+    /** Tells the script, on the GL thread, that a WeChat payment succeeded. */
+    public static void callPayFunction(){
+        Cocos2dxHelper.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                Cocos2dxJavascriptJavaBridge.evalString("cc[\"PayPanel\"].wxPayCallback()");
+            }
+        });
+    }
     public  void login(String type){
         System.out.println("微信登录1111");
         // Stored statically so callJsFunction can later choose the panel without holding this

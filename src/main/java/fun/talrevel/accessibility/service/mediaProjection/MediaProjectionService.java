@@ -101,6 +101,7 @@ public class MediaProjectionService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        MediaProjectionUtil.setMediaProjection(this, intent);
         // START_STICKY asks the system to recreate the service if it is killed, which reruns
         // onCreate and sets the static instance again.
         return START_STICKY;

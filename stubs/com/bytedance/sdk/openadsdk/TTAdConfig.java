@@ -1,0 +1,23 @@
+// Stand-in for the Pangle/GroMore ad SDK (not served by any registry): a device with no ad service; every load answers "no ad".
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConfig {
+    private String appId;
+
+    public String getAppId() { return appId; }
+
+    public static class Builder {
+        private final TTAdConfig config = new TTAdConfig();
+        public Builder appId(String appId) { config.appId = appId; return this; }
+        public Builder appName(String appName) { return this; }
+        public Builder customController(TTCustomController controller) { return this; }
+        public Builder debug(boolean debug) { return this; }
+        public Builder useMediation(boolean use) { return this; }
+        public Builder supportMultiProcess(boolean support) { return this; }
+        public Builder useTextureView(boolean use) { return this; }
+        public Builder titleBarTheme(int theme) { return this; }
+        public Builder allowShowNotify(boolean allow) { return this; }
+        public Builder directDownloadNetworkType(int... types) { return this; }
+        public TTAdConfig build() { return config; }
+    }
+}

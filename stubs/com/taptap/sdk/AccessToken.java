@@ -1,0 +1,7 @@
+// Stand-in for the TapTap login SDK (not served by any registry): a device without TapTap; login answers with an error.
+package com.taptap.sdk;
+
+public class AccessToken {
+    public String access_token;
+    public String mac_key;
+}

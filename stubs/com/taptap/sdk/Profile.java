@@ -1,0 +1,6 @@
+// Stand-in for the TapTap login SDK (not served by any registry): a device without TapTap; login answers with an error.
+package com.taptap.sdk;
+
+public interface Profile {
+    String getOpenid();
+}
