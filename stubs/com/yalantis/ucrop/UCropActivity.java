@@ -41,6 +41,7 @@ public class UCropActivity extends Activity {
                     in.getIntExtra(UCrop.EXTRA_QUALITY, 90), dst);
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT, output));
         } catch (Exception e) {
+            e.printStackTrace();
             setResult(RESULT_CANCELED);
         }
         finish();

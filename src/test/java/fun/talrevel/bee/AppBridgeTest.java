@@ -1,0 +1,112 @@
+package fun.talrevel.bee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Base64;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tendcloud.tenddata.TalkingDataSDK;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import javax.crypto.Cipher;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import fun.talrevel.bee.wxapi.WXEntryActivity;
+import fun.talrevel.bee.wxapi.WXPayEntryActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppBridgeTest {
+    private AppActivity app;
+
+    @Before
+    public void startApp() {
+        app = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppActivity.initSDK();
+        Cocos2dxJavascriptJavaBridge.evaluated.clear();
+    }
+
+    private static String lastScript() {
+        return Cocos2dxJavascriptJavaBridge.evaluated.get(Cocos2dxJavascriptJavaBridge.evaluated.size() - 1);
+    }
+
+    @Test
+    public void bridgeCallsReachClipboardAnalyticsAndScript() throws Exception {
+        AppActivity.copyStr("invite-42");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("invite-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        AppActivity.talkingLog("share", "3");
+        assertEquals("share {share=3}", TalkingDataSDK.events.get(TalkingDataSDK.events.size() - 1));
+
+        AppActivity.wxLogin("login");
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.code = "c0de";
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(auth);
+        assertEquals("cc[\"LoginPanel\"].wxCallback(\"c0de\")", lastScript());
+
+        PayResp pay = new PayResp();
+        pay.errCode = 0;
+        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(pay);
+        assertTrue(lastScript().contains("wxPayCallback"));
+    }
+
+    @Test
+    public void deviceIdsEncryptTheStandInOaid() throws Exception {
+        String oaid = new Mdid(app).getOaid();
+        String key = Base64.encodeToString(new byte[16], Base64.NO_WRAP);
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, OppoOCPD.getSecretKey(key));
+        byte[] plain = cipher.doFinal(Base64.decode(OppoOCPD.getOppoOuId(key), Base64.DEFAULT));
+        assertEquals(oaid, new String(plain, StandardCharsets.UTF_8));
+
+        byte[] xored = Base64.decode(XiaomiOCPD.getInfo("sign", "k3y"), Base64.DEFAULT);
+        StringBuilder info = new StringBuilder();
+        for (int i = 0; i < xored.length; i++) info.append((char) (xored[i] ^ "k3y".charAt(i % 3)));
+        assertTrue(info.toString().startsWith("oaid=" + oaid + "&conv_time="));
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedSquareAndHandedToScript() throws Exception {
+        File source = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppActivity.openPhoto(300, 300, 75);
+        ShadowActivity shadow = shadowOf(app);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
+
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).create().get();
+        shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        String script = lastScript();
+        assertTrue(script.startsWith("cc['PicUploadPanel'].imageCallback('"));
+        byte[] jpeg = Base64.decode(script.substring(36, script.length() - 2), Base64.DEFAULT);
+        java.awt.image.BufferedImage cropped = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(jpeg));
+        assertEquals(40, cropped.getWidth());
+        assertEquals(40, cropped.getHeight());
+    }
+
+    @Test
+    public void splashWithNoAdGoesOnToApp() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(AppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+}
