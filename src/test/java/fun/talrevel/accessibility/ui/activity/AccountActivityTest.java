@@ -1,0 +1,110 @@
+package fun.talrevel.accessibility.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import java.net.URLDecoder;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import fun.talrevel.accessibility.AccessibilityLib;
+import fun.talrevel.accessibility.model.bean.Bill;
+import fun.talrevel.accessibility.util.SPUtil;
+import fun.talrevel.bee.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountActivityTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() {
+        AccessibilityLib.init(RuntimeEnvironment.getApplication());
+        SPUtil.putString("key_bill_books", "[{\"cid\":0,\"book_name\":\"默认账本\",\"is_default\":1},{\"cid\":5,\"user_id\":9,\"book_name\":\"旅行\"}]");
+        SPUtil.putString("key_assets", "[{\"cid\":0,\"asset_name\":\"不计入账户\"},{\"cid\":3,\"asset_name\":\"零钱\"}]");
+        Cocos2dxJavascriptJavaBridge.evaluated.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Cocos2dxHelper.failure = null;
+        server.shutdown();
+    }
+
+    private AccountActivity open(float price, String desc) {
+        Bill bill = new Bill();
+        bill.setPrice(price);
+        bill.setDesc(desc);
+        bill.setCateType(1);
+        bill.setTimeStamp(1766536200L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("key_extra_bill", bill);
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private static void pickSecond(AccountActivity activity, int label, String tag) {
+        activity.findViewById(label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        RecyclerView list = dialog.requireDialog().findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+    }
+
+    @Test
+    public void saveSendsChosenCategoryBookAndAssetToScript() throws Exception {
+        AccountActivity activity = open(12.5f, "咖啡");
+        assertEquals("12.5", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("咖啡", ((TextView) activity.findViewById(R.id.tv_desc)).getText().toString());
+
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action_select_event")
+                .putExtra("extra_cate_id", 25).putExtra("extra_cate_type", 1).putExtra("extra_is_out", true));
+        pickSecond(activity, R.id.tv_book, "books");
+        pickSecond(activity, R.id.tv_asset, "assets");
+        assertEquals("旅行", ((TextView) activity.findViewById(R.id.tv_book)).getText().toString());
+        activity.findViewById(R.id.tv_save).performClick();
+
+        String script = Cocos2dxJavascriptJavaBridge.evaluated.get(0);
+        assertTrue(script.startsWith("cc['HomePanel'].recordCallback('"));
+        assertEquals("{'cate_type':'1','cate_id':'25','book_cid':'5','user_id':'9','asset_cid':'3','money':'12.5','memo':'咖啡','timestamp':'1766536200'}",
+                URLDecoder.decode(script.substring(32, script.length() - 2), "UTF-8"));
+    }
+
+    @Test
+    public void withoutEngineRecordGoesByHttpAndEmptyPriceIsZero() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":1,\"message\":\"busy\"}"));
+        server.start();
+        SPUtil.putString("key_transaction_auto_url", server.url("/record").toString());
+        SPUtil.putString("key_sessid", "s1");
+        Cocos2dxHelper.failure = new IllegalStateException("engine gone");
+
+        AccountActivity activity = open(8f, "地铁");
+        ((TextView) activity.findViewById(R.id.tv_price)).setText("");
+        activity.findViewById(R.id.tv_save).performClick();
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"money\": \"0.0\"") && body.contains("\"memo\": \"地铁\"") && body.contains("\"sessid\": \"s1\""));
+        assertTrue(Cocos2dxJavascriptJavaBridge.evaluated.isEmpty());
+    }
+}
