@@ -1,0 +1,83 @@
+package fun.talrevel.accessibility.service.mediaProjection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import java.util.concurrent.TimeUnit;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import fun.talrevel.accessibility.AccessibilityLib;
+import fun.talrevel.accessibility.service.account.wrap.AccountServiceWrap;
+import fun.talrevel.accessibility.ui.activity.WidgetActivity;
+import fun.talrevel.accessibility.util.SPUtil;
+import fun.talrevel.bee.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreenshotAndWidgetTest {
+    private MediaProjectionService service;
+
+    @Before
+    public void startService() {
+        AccessibilityLib.init(RuntimeEnvironment.getApplication());
+        service = Robolectric.buildService(MediaProjectionService.class).create().get();
+        Cocos2dxJavascriptJavaBridge.evaluated.clear();
+    }
+
+    @Test
+    public void screenshotIsPostedAndRecognisedItemsReachScript() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"items\":[{\"money\":\"12\"}]}}"));
+            server.start();
+            SPUtil.putString("key_aiorc_url", server.url("/ocr").toString());
+            SPUtil.putString("key_sessid", "s1");
+
+            AccountServiceWrap.sendScreenshot(service, "aGVsbG8=");
+            String body = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+            assertTrue(body, body.contains("\"content\": \"aGVsbG8=\"") && body.contains("\"sessid\": \"s1\""));
+            for (int i = 0; i < 50 && Cocos2dxJavascriptJavaBridge.evaluated.isEmpty(); i++) Thread.sleep(100);
+            assertTrue(Cocos2dxJavascriptJavaBridge.evaluated.get(0).startsWith("cc['HomePanel'].screenshotCallback('%7B%22code%22%3A0"));
+        }
+    }
+
+    @Test
+    public void withoutUrlScreenshotStopsWithToast() {
+        SPUtil.putString("key_sessid", "s1");
+        SPUtil.putString("key_aiorc_url", "");
+        AccountServiceWrap.sendScreenshot(service, "aGVsbG8=");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("重新从app打开", ShadowToast.getTextOfLatestToast());
+        assertTrue(Cocos2dxJavascriptJavaBridge.evaluated.isEmpty());
+    }
+
+    @Test
+    public void widgetConfigureReturnsOkAndWidgetShowsFourCategories() {
+        AppWidgetManager manager = AppWidgetManager.getInstance(service);
+        int widgetId = shadowOf(manager).createWidget(AppWidgetProvider.class, R.layout.layout_widget_account);
+        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra("appWidgetId", widgetId);
+        Activity activity = Robolectric.buildActivity(WidgetActivity.class, configure).create().get();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(widgetId, shadowOf(activity).getResultIntent().getIntExtra("appWidgetId", 0));
+        View widget = shadowOf(manager).getViewFor(widgetId);
+        int[] items = {R.id.tv_category_1, R.id.tv_category_2, R.id.tv_category_3, R.id.tv_category_4};
+        String[] names = {"餐饮", "购物", "日用", "交通"};
+        for (int i = 0; i < 4; i++) assertEquals(names[i], ((TextView) widget.findViewById(items[i])).getText().toString());
+    }
+}
