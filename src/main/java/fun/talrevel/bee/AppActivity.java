@@ -24,6 +24,7 @@ import com.tendcloud.tenddata.TalkingDataSDK;
 import fun.talrevel.bee.ad.AdvertisingManager;
 import fun.talrevel.bee.ttad.TTAdInit;
 import fun.talrevel.bee.groMore.GMAdManagerHolder;
+import fun.talrevel.bee.groMore.GMReward;
 import fun.talrevel.bee.ttad.TTAdManagerHolder;
 import com.umeng.message.PushAgent;
 
@@ -81,6 +82,7 @@ public class AppActivity extends Cocos2dxActivity {
         BuglyAgent.initSDK(m_this,"YOUR_BUGLY_APP_ID");
         TTAdManagerHolder.init(m_this);
         GMAdManagerHolder.init(m_this);
+        new GMReward(m_this);
         PushHelper.registerDevicePush(m_this);
         PushHelper.setting(PushAgent.getInstance(m_this));
         Mdid mdid = new Mdid(m_this);

@@ -66,6 +66,15 @@ public class AppBridgeTest {
     }
 
     @Test
+    public void rewardAdsWithNoFillTellScriptOfError() {
+        AppActivity.showAdReward("watering", "slot", 1, "7");
+        assertEquals("cc[\"VideoPanel\"].errorCallback()", lastScript());
+        Cocos2dxJavascriptJavaBridge.evaluated.clear();
+        fun.talrevel.bee.groMore.GMReward.loadAd("slot", 7, "watering", "x");
+        assertEquals("cc[\"VideoPanel\"].errorCallback()", lastScript());
+    }
+
+    @Test
     public void deviceIdsEncryptTheStandInOaid() throws Exception {
         String oaid = new Mdid(app).getOaid();
         String key = Base64.encodeToString(new byte[16], Base64.NO_WRAP);
