@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import java.net.URLDecoder;
 import java.time.Duration;
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import fun.talrevel.accessibility.AccessibilityLib;
+import fun.talrevel.accessibility.adapter.CategoryAdapter;
 import fun.talrevel.accessibility.model.bean.Bill;
 import fun.talrevel.accessibility.util.SPUtil;
 import fun.talrevel.bee.R;
@@ -71,14 +71,25 @@ public class AccountActivityTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
     }
 
+    private static RecyclerView shownCategoryGrid(android.view.View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof CategoryAdapter && view.isShown()) return (RecyclerView) view;
+        if (!(view instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = shownCategoryGrid(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
     public void saveSendsChosenCategoryBookAndAssetToScript() throws Exception {
         AccountActivity activity = open(12.5f, "咖啡");
         assertEquals("12.5", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("咖啡", ((TextView) activity.findViewById(R.id.tv_desc)).getText().toString());
 
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action_select_event")
-                .putExtra("extra_cate_id", 25).putExtra("extra_cate_type", 1).putExtra("extra_is_out", true));
+        RecyclerView grid = shownCategoryGrid(activity.getWindow().getDecorView());
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         pickSecond(activity, R.id.tv_book, "books");
         pickSecond(activity, R.id.tv_asset, "assets");
         assertEquals("旅行", ((TextView) activity.findViewById(R.id.tv_book)).getText().toString());
