@@ -10,20 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import fun.talrevel.accessibility.databinding.LayoutItemAccountAssetBinding;
-import fun.talrevel.accessibility.interfaces.OnItemClickListener;
 import fun.talrevel.accessibility.model.bean.AccountAsset;
 
 /** Rows of the asset dialog: icon, name, balance and a mark on the selected asset. */
-public class AccountAssetAdapter extends RecyclerView.Adapter<AccountAssetAdapter.Holder> {
-    private final List<AccountAsset> list;
-    private OnItemClickListener listener;
+public class AccountAssetAdapter extends ClickableListAdapter<AccountAsset, AccountAssetAdapter.Holder> {
 
     public AccountAssetAdapter(List<AccountAsset> list) {
-        this.list = list;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
+        super(list);
     }
 
     @NonNull
@@ -33,22 +26,14 @@ public class AccountAssetAdapter extends RecyclerView.Adapter<AccountAssetAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
-        AccountAsset asset = list.get(position);
+    protected void bind(Holder holder, AccountAsset asset) {
         holder.binding.ivIcon.setImageResource(asset.getDrawable(holder.itemView.getContext()));
         holder.binding.tvName.setText(asset.getAssetName());
         holder.binding.tvBalance.setText(asset.getBalanceText());
         holder.binding.ivSelect.setVisibility(asset.isSelect() ? View.VISIBLE : View.INVISIBLE);
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onItemClick(holder.getAdapterPosition());
-        });
     }
 
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
+    /** A row of layout_item_account_asset; the book list uses the same row. */
     static class Holder extends RecyclerView.ViewHolder {
         final LayoutItemAccountAssetBinding binding;
 

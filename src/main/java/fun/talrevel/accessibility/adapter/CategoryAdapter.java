@@ -12,20 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import fun.talrevel.accessibility.R;
-import fun.talrevel.accessibility.interfaces.OnItemClickListener;
 import fun.talrevel.accessibility.model.bean.BillCategory;
 
 /** Cells of a category page: icon and name, the selected category shown as selected. */
-public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder> {
-    private final List<BillCategory> list;
-    private OnItemClickListener listener;
+public class CategoryAdapter extends ClickableListAdapter<BillCategory, CategoryAdapter.Holder> {
 
     public CategoryAdapter(List<BillCategory> list) {
-        this.list = list;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
+        super(list);
     }
 
     /** Marks the category with this cid as selected and every other one as not. */
@@ -43,19 +36,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
-        BillCategory category = list.get(position);
+    protected void bind(Holder holder, BillCategory category) {
         holder.icon.setImageResource(category.getDrawable(holder.itemView.getContext()));
         holder.name.setText(category.getCateName());
         holder.itemView.setSelected(category.isSelect());
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onItemClick(holder.getAdapterPosition());
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 
     static class Holder extends RecyclerView.ViewHolder {
