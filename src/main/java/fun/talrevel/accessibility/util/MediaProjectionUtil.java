@@ -1,7 +1,6 @@
 package fun.talrevel.accessibility.util;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
@@ -14,7 +13,6 @@ import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
@@ -56,13 +54,7 @@ public class MediaProjectionUtil {
     /** The capture notification; with needFix the service runs in the foreground under it. */
     public static void createMediaProjectionNotification(Service service, boolean needFix) {
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL,
-                    service.getString(R.string.notification_channel), NotificationManager.IMPORTANCE_LOW));
-        }
-        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                ? new Notification.Builder(service, CHANNEL) : new Notification.Builder(service);
-        Notification notification = builder.setSmallIcon(R.drawable.ic_notification)
+        Notification notification = NotificationUtil.builder(service, CHANNEL).setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(service.getString(R.string.screenshot_notification))
                 .setOngoing(needFix)
                 .build();

@@ -25,20 +25,22 @@ public class NotificationUtil {
         if (ctx == null) return;
         context = ctx.getApplicationContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL,
-                    context.getString(R.string.notification_channel), NotificationManager.IMPORTANCE_LOW));
-        }
         PendingIntent toggle = PendingIntent.getBroadcast(context, 0,
                 new Intent(context, NotificationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
-        manager.notify(ID, builder.setSmallIcon(R.drawable.ic_notification)
+        manager.notify(ID, builder(context, CHANNEL).setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(context.getString(R.string.notification_title))
                 .setContentText(context.getString(isRunning ? R.string.notification_running : R.string.notification_paused))
                 .setContentIntent(toggle)
                 .setOngoing(true)
                 .build());
+    }
+
+    /** A builder on the given channel, which is created first where the system has channels. */
+    static Notification.Builder builder(Context context, String channel) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return new Notification.Builder(context);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                new NotificationChannel(channel, context.getString(R.string.notification_channel), NotificationManager.IMPORTANCE_LOW));
+        return new Notification.Builder(context, channel);
     }
 
     public static void removeNotification(Context ctx) {
