@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -21,6 +22,8 @@ import com.tendcloud.tenddata.TalkingDataProfile;
 import com.tendcloud.tenddata.TalkingDataProfileType;
 import com.tendcloud.tenddata.TalkingDataSDK;
 
+import fun.talrevel.accessibility.service.mediaProjection.MediaProjectionService;
+import fun.talrevel.accessibility.util.MediaProjectionUtil;
 import fun.talrevel.bee.ad.AdvertisingManager;
 import fun.talrevel.bee.ttad.TTAdInit;
 import fun.talrevel.bee.groMore.GMAdManagerHolder;
@@ -112,6 +115,12 @@ public class AppActivity extends Cocos2dxActivity {
     }
     public static void openPhoto(int width,int height,int quality){
         imagePicker.openPhoto(width,height,quality);
+    }
+    //截屏: onActivityResult starts MediaProjectionService with the granted capture
+    private static final int SCREENSHOT_REQUEST_CODE = 4;
+    public static void openScreenshot(){
+        MediaProjectionManager manager = (MediaProjectionManager) m_this.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        m_this.startActivityForResult(manager.createScreenCaptureIntent(), SCREENSHOT_REQUEST_CODE);
     }
     //广告
     public static void showAdReward(String type ,String adCode ,int accountNum,String userId){
@@ -252,6 +261,11 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SCREENSHOT_REQUEST_CODE && resultCode == RESULT_OK) {
+            startService(new Intent(this, MediaProjectionService.class)
+                    .putExtra(MediaProjectionUtil.EXTRA_RESULT_CODE, resultCode)
+                    .putExtra(MediaProjectionUtil.EXTRA_RESULT_DATA, data));
+        }
         // imagePicker is null until initSDK, so a result arriving earlier would throw here.
         AppActivity.imagePicker.onActivityResult(requestCode, resultCode, data);
     }

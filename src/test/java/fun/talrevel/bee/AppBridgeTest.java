@@ -10,12 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Base64;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tendcloud.tenddata.TalkingDataSDK;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import javax.crypto.Cipher;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -100,7 +102,23 @@ public class AppBridgeTest {
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
+        assertCropReachesScript(shadow);
+    }
 
+    @Test
+    public void cameraShotIsCroppedSquareAndHandedToScript() throws Exception {
+        AppActivity.openCamera(300, 300, 75);
+        ShadowActivity shadow = shadowOf(app);
+        Intent capture = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (OutputStream out = app.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadow.receiveResult(capture, Activity.RESULT_OK, null);
+        assertCropReachesScript(shadow);
+    }
+
+    private void assertCropReachesScript(ShadowActivity shadow) throws Exception {
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         Activity cropper = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).create().get();
         shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());

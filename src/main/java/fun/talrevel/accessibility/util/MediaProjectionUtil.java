@@ -42,11 +42,19 @@ public class MediaProjectionUtil {
     private static VirtualDisplay virtualDisplay;
     private static ImageReader imageReader;
     private static View suspensionView;
+    /** Registered before each capture, as capture requires; a stopped projection is released. */
+    private static final MediaProjection.Callback STOP_CALLBACK = new MediaProjection.Callback() {
+        @Override
+        public void onStop() {
+            clearMediaProjection();
+        }
+    };
 
     /** Keeps the projection granted by the intent the service was started with. */
     public static void setMediaProjection(Service service, Intent intent) {
         Intent data = intent == null ? null : intent.getParcelableExtra(EXTRA_RESULT_DATA);
         if (data == null || mediaProjection != null) return;
+        createMediaProjectionNotification(service, true);
         MediaProjectionManager manager = (MediaProjectionManager) service.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         mediaProjection = manager.getMediaProjection(intent.getIntExtra(EXTRA_RESULT_CODE, 0), data);
     }
@@ -79,6 +87,7 @@ public class MediaProjectionUtil {
             releaseDisplay();
             AccountServiceWrap.sendScreenshot(service, base64);
         }, new Handler(Looper.getMainLooper()));
+        mediaProjection.registerCallback(STOP_CALLBACK, new Handler(Looper.getMainLooper()));
         virtualDisplay = mediaProjection.createVirtualDisplay("screenshot", width, height, metrics.densityDpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, imageReader.getSurface(), null, null);
     }

@@ -17,6 +17,7 @@ import d6.k_2;
 
 import f6.a_2;
 
+import fun.talrevel.accessibility.AccessibilityLib;
 import fun.talrevel.accessibility.util.MediaProjectionUtil;
 
 public class MediaProjectionService extends Service {
@@ -29,6 +30,8 @@ public class MediaProjectionService extends Service {
     public void onCreate() {
         super.onCreate();
         m_this=this;
+        // SPUtil reads through this context, also when the accessibility service is off.
+        AccessibilityLib.init(this);
         // Hands k_2 the application and a new a_2 before any static helper can pass its null
         // check.
         k_2.a(this.getApplication());

@@ -1,6 +1,7 @@
 package fun.talrevel.accessibility.service.mediaProjection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -20,13 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import fun.talrevel.accessibility.AccessibilityLib;
 import fun.talrevel.accessibility.service.account.wrap.AccountServiceWrap;
 import fun.talrevel.accessibility.ui.activity.WidgetActivity;
+import fun.talrevel.accessibility.util.MediaProjectionUtil;
 import fun.talrevel.accessibility.util.SPUtil;
+import fun.talrevel.bee.AppActivity;
 import fun.talrevel.bee.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +38,36 @@ public class ScreenshotAndWidgetTest {
     private MediaProjectionService service;
 
     @Before
-    public void startService() {
-        AccessibilityLib.init(RuntimeEnvironment.getApplication());
+    public void startService() throws Exception {
+        // As if the accessibility service never connected: the capture service gives SPUtil its context.
+        Field context = AccessibilityLib.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(null, null);
         service = Robolectric.buildService(MediaProjectionService.class).create().get();
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
+    }
+
+    @Test
+    public void grantedCaptureStartsServiceInForegroundAndRefusalStartsNothing() {
+        AppActivity app = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppActivity.initSDK();
+        ShadowActivity shadow = shadowOf(app);
+        AppActivity.openScreenshot();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedService());
+
+        AppActivity.openScreenshot();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Intent started = shadow.getNextStartedService();
+        assertEquals(MediaProjectionService.class.getName(), started.getComponent().getClassName());
+        assertEquals(Activity.RESULT_OK, started.getIntExtra(MediaProjectionUtil.EXTRA_RESULT_CODE, 0));
+        service = Robolectric.buildService(MediaProjectionService.class, started).create().startCommand(0, 1).get();
+        assertEquals("截屏记账已就绪", shadowOf(shadowOf(service).getLastForegroundNotification()).getContentTitle());
+
+        // This host hands out no projection, so the capture stops where the code has none.
+        MediaProjectionService.screenshot2();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先在应用中允许截屏", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
