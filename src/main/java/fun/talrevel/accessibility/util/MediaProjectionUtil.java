@@ -42,7 +42,7 @@ public class MediaProjectionUtil {
     private static VirtualDisplay virtualDisplay;
     private static ImageReader imageReader;
     private static View suspensionView;
-    /** Registered before each capture, as capture requires; a stopped projection is released. */
+    /** Registered once, before the projection's one display; a stopped projection is released. */
     private static final MediaProjection.Callback STOP_CALLBACK = new MediaProjection.Callback() {
         @Override
         public void onStop() {
@@ -84,9 +84,14 @@ public class MediaProjectionUtil {
             if (image == null) return;
             String base64 = toBase64(image, width, height);
             image.close();
-            releaseDisplay();
+            releaseReader();
             AccountServiceWrap.sendScreenshot(service, base64);
         }, new Handler(Looper.getMainLooper()));
+        // From SDK 34 a projection gives one display for its life: later captures hand it the new reader.
+        if (virtualDisplay != null) {
+            virtualDisplay.setSurface(imageReader.getSurface());
+            return;
+        }
         mediaProjection.registerCallback(STOP_CALLBACK, new Handler(Looper.getMainLooper()));
         virtualDisplay = mediaProjection.createVirtualDisplay("screenshot", width, height, metrics.densityDpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, imageReader.getSurface(), null, null);
@@ -116,11 +121,17 @@ public class MediaProjectionUtil {
         ((WindowManager) service.getSystemService(Context.WINDOW_SERVICE)).addView(suspensionView, params);
     }
 
-    private static void releaseDisplay() {
-        if (virtualDisplay != null) virtualDisplay.release();
+    /** After a frame the display lets go of the reader's surface; the display stays. */
+    private static void releaseReader() {
+        if (virtualDisplay != null) virtualDisplay.setSurface(null);
         if (imageReader != null) imageReader.close();
-        virtualDisplay = null;
         imageReader = null;
+    }
+
+    private static void releaseDisplay() {
+        releaseReader();
+        if (virtualDisplay != null) virtualDisplay.release();
+        virtualDisplay = null;
     }
 
     public static void clearMediaProjection() {

@@ -2,6 +2,7 @@ package fun.talrevel.accessibility.service.mediaProjection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,16 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
+import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
+import android.media.ImageReader;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjection;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -48,7 +55,7 @@ public class ScreenshotAndWidgetTest {
     }
 
     @Test
-    public void grantedCaptureStartsServiceInForegroundAndRefusalStartsNothing() {
+    public void grantedCaptureStartsServiceInForegroundAndRefusalStartsNothing() throws Exception {
         AppActivity app = Robolectric.buildActivity(AppActivity.class).setup().get();
         AppActivity.initSDK();
         ShadowActivity shadow = shadowOf(app);
@@ -68,6 +75,27 @@ public class ScreenshotAndWidgetTest {
         MediaProjectionService.screenshot2();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请先在应用中允许截屏", ShadowToast.getTextOfLatestToast());
+
+        // With a projection given, two captures share its one display; the second hands it a new reader.
+        IMediaProjection impl = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[] {IMediaProjection.class}, (proxy, method, args) ->
+                        method.getReturnType() == boolean.class ? Boolean.FALSE : method.getReturnType() == int.class ? (Object) 0 : null);
+        utilField("mediaProjection").set(null, new MediaProjection(service, impl));
+        DisplayManager displays = service.getSystemService(DisplayManager.class);
+        int before = displays.getDisplays().length;
+        MediaProjectionService.screenshot2();
+        MediaProjectionService.screenshot2();
+        assertEquals(before + 1, displays.getDisplays().length);
+        ImageReader reader = (ImageReader) utilField("imageReader").get(null);
+        assertSame(reader.getSurface(), ((VirtualDisplay) utilField("virtualDisplay").get(null)).getSurface());
+        MediaProjectionUtil.clearMediaProjection();
+        assertEquals(before, displays.getDisplays().length);
+    }
+
+    private static Field utilField(String name) throws NoSuchFieldException {
+        Field field = MediaProjectionUtil.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @Test
