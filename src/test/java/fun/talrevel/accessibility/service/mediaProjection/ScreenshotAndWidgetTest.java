@@ -47,9 +47,7 @@ public class ScreenshotAndWidgetTest {
     @Before
     public void startService() throws Exception {
         // As if the accessibility service never connected: the capture service gives SPUtil its context.
-        Field context = AccessibilityLib.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(null, null);
+        staticField(AccessibilityLib.class, "context").set(null, null);
         service = Robolectric.buildService(MediaProjectionService.class).create().get();
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
     }
@@ -80,20 +78,21 @@ public class ScreenshotAndWidgetTest {
         IMediaProjection impl = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
                 new Class<?>[] {IMediaProjection.class}, (proxy, method, args) ->
                         method.getReturnType() == boolean.class ? Boolean.FALSE : method.getReturnType() == int.class ? (Object) 0 : null);
-        utilField("mediaProjection").set(null, new MediaProjection(service, impl));
+        staticField(MediaProjectionUtil.class, "mediaProjection").set(null, new MediaProjection(service, impl));
         DisplayManager displays = service.getSystemService(DisplayManager.class);
         int before = displays.getDisplays().length;
         MediaProjectionService.screenshot2();
         MediaProjectionService.screenshot2();
         assertEquals(before + 1, displays.getDisplays().length);
-        ImageReader reader = (ImageReader) utilField("imageReader").get(null);
-        assertSame(reader.getSurface(), ((VirtualDisplay) utilField("virtualDisplay").get(null)).getSurface());
+        ImageReader reader = (ImageReader) staticField(MediaProjectionUtil.class, "imageReader").get(null);
+        VirtualDisplay display = (VirtualDisplay) staticField(MediaProjectionUtil.class, "virtualDisplay").get(null);
+        assertSame(reader.getSurface(), display.getSurface());
         MediaProjectionUtil.clearMediaProjection();
         assertEquals(before, displays.getDisplays().length);
     }
 
-    private static Field utilField(String name) throws NoSuchFieldException {
-        Field field = MediaProjectionUtil.class.getDeclaredField(name);
+    private static Field staticField(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         return field;
     }
