@@ -1,7 +1,6 @@
 package com.tendcloud.tenddata;
 
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -39,7 +38,7 @@ public final class z {
 		return false;
 	}
 	};
-	private final Map<Class<?>, Set<Class<?>>> typesCache = new HashMap<>();
+	private final Map<Class<?>, Set<Class<?>>> typesCache = new ConcurrentHashMap<>();
 
 	private z() {
 	}

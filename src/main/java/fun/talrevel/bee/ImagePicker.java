@@ -29,7 +29,8 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -248,8 +249,10 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
                               // inSampleSize 1 decodes at full resolution, which withMaxResultSize
                               // has already capped at 1200×1200.
                               options.inSampleSize = 1; //图片大小为原始图片大小
-                              bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uriForFile), null, options); //获得图片
-                          } catch (FileNotFoundException e) {
+                              try (InputStream in = activity.getContentResolver().openInputStream(uriForFile)) {
+                                  bitmap = BitmapFactory.decodeStream(in, null, options); //获得图片
+                              }
+                          } catch (IOException e) {
                               System.out.println("333 ---- " + uriForFile);
                               e.printStackTrace();
                           }
@@ -259,14 +262,20 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
                               System.out.println("222 ---- " + tempFile);
                               BitmapFactory.Options options = new BitmapFactory.Options();
                               options.inSampleSize = 1;
-                              bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(tempFile), null, options);
-                          } catch (FileNotFoundException e) {
+                              try (InputStream in = activity.getContentResolver().openInputStream(tempFile)) {
+                                  bitmap = BitmapFactory.decodeStream(in, null, options);
+                              }
+                          } catch (IOException e) {
                               System.out.println("333 ---- " + tempFile);
                               e.printStackTrace();
                           }
 
                       }
 
+                      // An output that cannot be opened or decoded sends nothing, like a cancelled crop.
+                      if (bitmap == null) {
+                          break;
+                      }
                       ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                       System.out.println("裁剪返回 bitmap ---- " + bitmap);
                       // 100 是不压缩

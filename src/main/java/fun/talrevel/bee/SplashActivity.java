@@ -2,9 +2,10 @@
  * Shows a full-screen splash ad through the ad SDK's mediation layer, then hands off to
  * AppActivity. onCreate reads the ad unit id, user id and extra string from the launching Intent,
  * measures the screen and calls loadAndShowSplashAd. That method builds the AdSlot, installs the
- * listeners from initListener and starts a load. A load failure, a render failure, a skip or the
- * end of the countdown each lead to goToMainActivity. When the countdown ends, the shown ad's eCPM
- * and the extra value are first passed to the JavaScript layer on the GL thread.
+ * listeners from initListener and starts a load. A load failure, a render failure, a skip, the
+ * end of the countdown or a click-through each lead to goToMainActivity. When the countdown ends,
+ * the shown ad's eCPM and the extra value are first passed to the JavaScript layer on the GL
+ * thread.
  */
 package fun.talrevel.bee;
 
@@ -23,6 +24,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationSplashRequestInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 import fun.talrevel.bee.groMore.GMAdManagerHolder;
 import fun.talrevel.bee.groMore.UIUtils;
@@ -186,18 +188,19 @@ public class SplashActivity extends Activity {
             @Override
             public void onSplashAdClose(CSJSplashAd ad, int closeType) {
                 Log.d(TAG, "onSplashAdClick");
-                // closeType 1 is a skip, 2 is the countdown ending, and 3 is a click-through,
-                // which logs but leaves this activity open.
+                // closeType 1 is a skip, 2 is the countdown ending, and 3 is a click-through;
+                // each goes on to AppActivity.
                 if (closeType == 1) {//点击跳过
                     Log.d(TAG, "开屏广告点击跳过");
                     goToMainActivity();
                 } else if (closeType == 2) {//倒计时结束
                     Log.d(TAG, "开屏广告点击倒计时结束");
-                    MediationAdEcpmInfo bestEcpm =  ad.getMediationManager().getShowEcpm();
-                    //展示广告的eCPM信息
-                    String ecpm = bestEcpm.getEcpm();
-                    String sdkName = bestEcpm.getSdkName();
-                    String slotId = bestEcpm.getSlotId();
+                    MediationBaseManager mediationManager = ad.getMediationManager();
+                    MediationAdEcpmInfo bestEcpm = mediationManager == null ? null : mediationManager.getShowEcpm();
+                    //展示广告的eCPM信息; without a manager or show info the three stay empty
+                    String ecpm = bestEcpm == null ? "" : bestEcpm.getEcpm();
+                    String sdkName = bestEcpm == null ? "" : bestEcpm.getSdkName();
+                    String slotId = bestEcpm == null ? "" : bestEcpm.getSlotId();
                     // For unit "u1", slot "s1", SDK "pangle" and eCPM "12.5", this yields
                     // "u1|s1|pangle|Ecpm：12.5".
                     String adSource = mAdUnitId +"|"+slotId +"|"+sdkName+"|Ecpm："+ecpm;//广告位|广告源代码位|SDK名称|eCPM
@@ -220,6 +223,7 @@ public class SplashActivity extends Activity {
                     goToMainActivity();
                 } else if (closeType == 3) {
                     Log.d(TAG, "点击跳转");
+                    goToMainActivity();
                 }
             }
         };

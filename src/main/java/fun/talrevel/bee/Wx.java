@@ -13,6 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Objects;
 
@@ -108,7 +109,10 @@ public class Wx {
         msg.description = description;
         // The thumb URL is fetched synchronously. Android throws NetworkOnMainThreadException here
         // if share runs on the UI thread.
-        Bitmap bmp = BitmapFactory.decodeStream(new URL(thumb).openStream());
+        Bitmap bmp;
+        try (InputStream in = new URL(thumb).openStream()) {
+            bmp = BitmapFactory.decodeStream(in);
+        }
         System.out.println("微信分享11111111111111");
         msg.thumbData = bmpToByteArray(bmp, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -1,6 +1,7 @@
 package fun.talrevel.bee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,18 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tendcloud.tenddata.TalkingDataSDK;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import javax.crypto.Cipher;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -28,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import fun.talrevel.bee.groMore.GMInterstitial;
+import fun.talrevel.bee.groMore.GMReward;
 import fun.talrevel.bee.wxapi.WXEntryActivity;
 import fun.talrevel.bee.wxapi.WXPayEntryActivity;
 
@@ -67,13 +76,38 @@ public class AppBridgeTest {
         assertTrue(lastScript().contains("wxPayCallback"));
     }
 
+    /** A stand-in SDK object whose every call answers null, as an ad with no mediation info. */
+    private static <T> T bareAd(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> null));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     @Test
-    public void rewardAdsWithNoFillTellScriptOfError() {
+    public void rewardAdsWithNoFillTellScriptOfError() throws Exception {
         AppActivity.showAdReward("watering", "slot", 1, "7");
         assertEquals("cc[\"VideoPanel\"].errorCallback()", lastScript());
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
-        fun.talrevel.bee.groMore.GMReward.loadAd("slot", 7, "watering", "x");
+        GMReward.loadAd("slot", 7, "watering", "x");
         assertEquals("cc[\"VideoPanel\"].errorCallback()", lastScript());
+
+        // An ad with no mediation info still reports its reward and its close, with an empty eCPM.
+        ((TTAdNative.RewardVideoAdListener) field(GMReward.m_this, "mRewardVideoListener")).onRewardVideoCached(bareAd(TTRewardVideoAd.class));
+        ((TTRewardVideoAd.RewardAdInteractionListener) field(GMReward.m_this, "mRewardVideoAdInteractionListener")).onRewardArrived(true, 0, null);
+        assertEquals("cc['VideoPanel'].revCallback('x','','watering')", lastScript());
+
+        Activity recreated = Robolectric.buildActivity(AppActivity.class).setup().get();
+        GMInterstitial.getInstance(app, "slot", 7, "y");
+        GMInterstitial interstitial = GMInterstitial.getInstance(recreated, "slot", 7, "y");
+        assertSame(recreated, GMInterstitial.activity);
+        interstitial.loadInterstitialFullAd();
+        ((TTAdNative.FullScreenVideoAdListener) field(interstitial, "mFullScreenVideoListener")).onFullScreenVideoCached(bareAd(TTFullScreenVideoAd.class));
+        ((TTFullScreenVideoAd.FullScreenVideoAdInteractionListener) field(interstitial, "mFullScreenVideoAdInteractionListener")).onAdClose();
+        assertEquals("cc['GrassVideoPanel'].grassVideoCallback('y','')", lastScript());
     }
 
     @Test
@@ -103,6 +137,14 @@ public class AppBridgeTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
         assertCropReachesScript(shadow);
+
+        // A crop whose output cannot be opened sends nothing.
+        Cocos2dxJavascriptJavaBridge.evaluated.clear();
+        AppActivity.openPhoto(300, 300, 75);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
+        Uri gone = Uri.fromFile(new File(app.getCacheDir(), "gone.jpg"));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", gone));
+        assertTrue(Cocos2dxJavascriptJavaBridge.evaluated.isEmpty());
     }
 
     @Test
@@ -132,8 +174,16 @@ public class AppBridgeTest {
     }
 
     @Test
-    public void splashWithNoAdGoesOnToApp() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    public void splashWithNoAdGoesOnToApp() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("extra", "e")).setup().get();
+        assertEquals(AppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // An ad that closes at the countdown's end with no mediation info, or on a click-through, goes on too.
+        CSJSplashAd.SplashAdListener closing = (CSJSplashAd.SplashAdListener) field(splash, "mCSJSplashInteractionListener");
+        closing.onSplashAdClose(bareAd(CSJSplashAd.class), 2);
+        assertEquals("cc['SplashCallback'].adDismiss('e','')", lastScript());
+        assertEquals(AppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        closing.onSplashAdClose(bareAd(CSJSplashAd.class), 3);
         assertEquals(AppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

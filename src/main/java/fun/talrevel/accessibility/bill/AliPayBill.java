@@ -254,9 +254,9 @@ public class AliPayBill {
                 bill.setCateType(1);
                 bill.setCateCid(pages.get(index - 2));
             }
-        } catch (ArrayIndexOutOfBoundsException e) {
-            // Only ArrayIndexOutOfBoundsException is caught. After it is logged, the Bill is
-            // returned with whatever fields were set before the throw.
+        } catch (IndexOutOfBoundsException e) {
+            // A list lookup out of range is caught. After it is logged, the Bill is returned with
+            // whatever fields were set before the throw.
             System.out.println(e);
             System.out.println("数组越界错误或未找到指定元素");
         }

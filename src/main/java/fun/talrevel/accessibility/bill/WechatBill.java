@@ -262,8 +262,8 @@ public class WechatBill {
                 bill.setType(3);
                 bill.setCateType(0);
             }
-        } catch (ArrayIndexOutOfBoundsException e) {
-            // Only the array-index failure is caught, and the exception itself is not printed. The
+        } catch (IndexOutOfBoundsException e) {
+            // A list lookup out of range is caught, and the exception itself is not printed. The
             // partly filled Bill is still returned.
             System.out.println("数组越界错误或未找到指定元素");
         }

@@ -15,6 +15,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -33,8 +34,7 @@ public class GMInterstitial {
     private boolean mIsLoadedAndShow = true;
     private boolean mLoadSuccess;
     /**
-     * Set only when the singleton is first created, so Activities passed to later getInstance
-     * calls are not stored.
+     * Replaced on every getInstance call, so the loader and the ad use the latest caller's Activity.
      */
     public static Activity activity;
     private String mAdUnitId;
@@ -54,14 +54,14 @@ public class GMInterstitial {
     private static GMInterstitial instance;
 
     /**
-     * Every call overwrites codeId, userid and extra, so the next load uses the values from the
-     * most recent caller. The int user id is turned into text, for example 42 becomes "42".
+     * Every call overwrites the activity, codeId, userid and extra, so the next load uses the
+     * values from the most recent caller. The int user id is turned into text, for example 42 becomes "42".
      */
     public static GMInterstitial getInstance(Activity activity, String codeId, int userid, String extra) {
         if (instance == null) {
             instance = new GMInterstitial();
-            GMInterstitial.activity = activity;
         }
+        GMInterstitial.activity = activity;
         instance.mAdUnitId = codeId;
         instance.userid = String.valueOf(userid);
         instance.extra = extra;
@@ -135,8 +135,10 @@ public class GMInterstitial {
             public void onAdClose() {
                 Log.d(TAG, "InterstitialFull onAdClose");
                 Log.e(TAG, "onInterstitialFullClosed");
-                // Reads the eCPM of the ad that was actually shown, for reporting to JS.
-                MediationAdEcpmInfo ecpminfo = mTTFullScreenVideoAd.getMediationManager().getShowEcpm();
+                // Reads the eCPM of the ad that was actually shown, for reporting to JS; without a
+                // manager or show info an empty eCPM is reported.
+                MediationBaseManager mediationManager = mTTFullScreenVideoAd.getMediationManager();
+                MediationAdEcpmInfo ecpminfo = mediationManager == null ? null : mediationManager.getShowEcpm();
                 Log.e(TAG, "素材信息" + ecpminfo);
                 // The JS evaluation is queued onto the Cocos GL thread instead of running on the
                 // SDK callback's thread.
@@ -147,7 +149,7 @@ public class GMInterstitial {
                             // URL-encoding keeps quotes out of the JS string literals, because a
                             // quote is encoded as %27. For example, an extra of "a b" becomes
                             // 'a+b'.
-                            Cocos2dxJavascriptJavaBridge.evalString(String.format("cc['GrassVideoPanel'].grassVideoCallback('%s','%s')", URLEncoder.encode(extra, "UTF-8"), URLEncoder.encode(ecpminfo.getEcpm(), "UTF-8")));
+                            Cocos2dxJavascriptJavaBridge.evalString(String.format("cc['GrassVideoPanel'].grassVideoCallback('%s','%s')", URLEncoder.encode(extra, "UTF-8"), URLEncoder.encode(ecpminfo == null ? "" : ecpminfo.getEcpm(), "UTF-8")));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -194,8 +196,8 @@ public class GMInterstitial {
                         .setExtraObject("gromoreExtra", extra)
                         .build())
                 .build();
-        // The loader is created against the static activity, not the one from the latest
-        // getInstance call.
+        // The loader is created against the static activity, the one from the latest getInstance
+        // call.
         TTAdNative mTTAdNative = GMAdManagerHolder.get().createAdNative(activity);
 
         // 创建全屏视频加载回调监听器

@@ -235,8 +235,9 @@ public class GMReward {
                 //若是在服务器端没有验证的话，可以在这里发送奖励啦
                 if (isRewardValid) {
                     // The eCPM is read before the GL-thread hop and captured as final for the
-                    // runnable.
-                    final MediationAdEcpmInfo showEcpm = mTTRewardVideoAd.getMediationManager().getShowEcpm();
+                    // runnable; without a manager or show info the reward goes out with an empty eCPM.
+                    MediationBaseManager mediationManager = mTTRewardVideoAd.getMediationManager();
+                    final MediationAdEcpmInfo showEcpm = mediationManager == null ? null : mediationManager.getShowEcpm();
                     Cocos2dxHelper.runOnGLThread(new Runnable() {
                         public void run() {
                             try {
@@ -244,7 +245,7 @@ public class GMReward {
                                         String.format(
                                                 "cc['VideoPanel'].revCallback('%s','%s','%s')",
                                                 URLEncoder.encode(m_this.extra,"UTF-8"),
-                                                URLEncoder.encode(showEcpm.getEcpm(),"UTF-8"),
+                                                URLEncoder.encode(showEcpm == null ? "" : showEcpm.getEcpm(),"UTF-8"),
                                                 URLEncoder.encode(m_this.type,"UTF-8")
                                         )
                                 );

@@ -56,7 +56,7 @@ public class TransparentActivity extends Activity {//透明启动页
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sContext = this;
+        sContext = getApplicationContext();
         check();
     }
 }

@@ -32,6 +32,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.cocos2dx.lib.Cocos2dxHelper
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
+import org.json.JSONException
 import org.json.JSONObject
 
 class AccountServiceImpl : AccountService {
@@ -74,10 +75,20 @@ class AccountServiceImpl : AccountService {
             override fun onResponse(call: Call, response: Response) {
                 val result = response.body?.string()
                 println("接口返回:$result")
-                var res_obj= JSONObject(result)
+                // An error status, or a body that is no JSON object with a code, ends here like a
+                // failed call.
+                if (!response.isSuccessful) return
                 // The code is read on the callback thread, and the main-thread block only captures
                 // it and the parsed object.
-                val status_code = res_obj.getInt("code")
+                val res_obj: JSONObject
+                val status_code: Int
+                try {
+                    res_obj = JSONObject(result)
+                    status_code = res_obj.getInt("code")
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                    return
+                }
                 Handler(Looper.getMainLooper()).post {
                     if (status_code != 0) {
                         var mess = res_obj.getString("message")
@@ -142,21 +153,29 @@ class AccountServiceImpl : AccountService {
         client.newCall(request).enqueue(object: Callback {
             override fun onFailure(call: Call, e: IOException) {
                 e.printStackTrace()
+                showToast(context, "上传失败，服务器异常")
             }
             override fun onResponse(call: Call, response: Response) {
                 // use closes the response on every path, including the throw below.
                 response.use {
-                    // On a non-2xx status, a toast is scheduled through the GL thread and an
-                    // IOException leaves onResponse, so the body is never parsed.
+                    // On a non-2xx status, a toast is shown and an IOException leaves onResponse,
+                    // so the body is never parsed. The toast does not go through the GL thread,
+                    // which is gone when this upload is the fallback.
                     if (!response.isSuccessful){
-                        Cocos2dxHelper.runOnGLThread {
-                            showToast(context, "上传失败，服务器异常")
-                        }
+                        showToast(context, "上传失败，服务器异常")
                         throw IOException("Unexpected code $response")
                     }
                     val responseBody = response.body?.string()
-                    val jsonObj = JSONObject(responseBody)
-                    val code = jsonObj.getInt("code")
+                    // A body that is no JSON object with a code gets the same toast.
+                    val jsonObj: JSONObject
+                    val code: Int
+                    try {
+                        jsonObj = JSONObject(responseBody)
+                        code = jsonObj.getInt("code")
+                    } catch (e: JSONException) {
+                        showToast(context, "上传失败，服务器异常")
+                        return
+                    }
                     println("接口返回:$responseBody")
                     // Only code 0 triggers the follow-up toDaytime request and the success toast.
                     // Any other code shows the server's message field.
@@ -259,15 +278,20 @@ class AccountServiceImpl : AccountService {
                 }
                 override fun onResponse(call: Call, response: Response) {
                     response.use {
+                        // The toast does not go through the GL thread, which may be gone.
                         if (!response.isSuccessful){
-                            Cocos2dxHelper.runOnGLThread {
-                                MediaProjectionService.showToast("解析失败")
-                            }
+                            MediaProjectionService.showToast("解析失败")
                             throw IOException("Unexpected code $response")
                         }
                         val responseBody = response.body?.string()
                         println("接口返回:$responseBody")
-                        val resultobj = JSONObject(responseBody)
+                        // A body that is no JSON object gets the same toast.
+                        val resultobj = try {
+                            JSONObject(responseBody)
+                        } catch (e: JSONException) {
+                            MediaProjectionService.showToast("解析失败")
+                            return
+                        }
                         // optInt with a default of -1 makes a missing or non-numeric code count as
                         // failure instead of throwing.
                         val code = resultobj.optInt("code",-1)

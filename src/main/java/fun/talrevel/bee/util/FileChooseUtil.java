@@ -55,11 +55,13 @@ public class FileChooseUtil {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String path = cursor.getString(column_index);
-            cursor.close();
-            return path;
+            // An empty cursor gives null; finally closes the cursor on every path.
+            try {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                return cursor.moveToFirst() ? cursor.getString(column_index) : null;
+            } finally {
+                cursor.close();
+            }
         } else {
             // Reached only when the query gave no cursor. File Uris return their own path, content
             // Uris are queried again, and any other or missing scheme gives null.
@@ -107,8 +109,9 @@ public class FileChooseUtil {
             // Keeps the original extension, dot included, e.g. photo.jpg gives ".jpg", so the copy
             // is named like temp_<random>.jpg.
             String suffix = getFileExtension(name);
+            File file = null;
             try {
-                File file = File.createTempFile("temp_", suffix, context.getCacheDir());
+                file = File.createTempFile("temp_", suffix, context.getCacheDir());
 
 
                 try (InputStream inputStream = context.getContentResolver().openInputStream(uri);
@@ -131,9 +134,12 @@ public class FileChooseUtil {
                 Log.e("FileUtils", "Error creating temp file", e);
             }
 
-            // If no stream opens or the copy fails, the display name is returned instead of a
+            // If no stream opens or the copy fails, the partial copy is deleted and there is no
             // path.
-            return name;
+            if (file != null) {
+                file.delete();
+            }
+            return null;
         }
 
         return null;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ import java.util.Map;
 public class AccountAccessibilityService extends AccessibilityService {
     /**
      * Set in onCreate so that static callers such as createNotification can reach the running
-     * service; it is null before the service is created.
+     * service; it is null before the service is created and after it is destroyed.
      */
     public static AccountAccessibilityService m_this;
     /**
@@ -164,11 +165,12 @@ public class AccountAccessibilityService extends AccessibilityService {
     }
 
     private void showWindow() {
-        if (!isAttachedToWindow) {
+        if (!isAttachedToWindow && Settings.canDrawOverlays(this)) {
             WindowManager windowManager = (WindowManager) this.getSystemService(
                     WINDOW_SERVICE);
             // A wrap-content, non-focusable overlay of type TYPE_APPLICATION_OVERLAY, so key input
-            // still reaches the app below; adding it needs the draw-over-apps permission.
+            // still reaches the app below; adding it needs the draw-over-apps permission, and
+            // without it the bill opens with no overlay.
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
@@ -243,6 +245,7 @@ public class AccountAccessibilityService extends AccessibilityService {
     public void onDestroy() {
         Log.e(TAG, "onDestroy");
         removeWindow();
+        m_this = null;
         super.onDestroy();
     }
 

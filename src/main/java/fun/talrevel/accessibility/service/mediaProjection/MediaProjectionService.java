@@ -2,7 +2,8 @@
  * Runs as a long-lived Android service whose instance is kept in a static field, so static helpers
  * can reach it from any caller. Screen capture, the capture notification, the floating view and
  * toasts are handed to MediaProjectionUtil or k_2. Every helper except showToast does nothing
- * until onCreate has stored the instance, and onDestroy releases the projection resources.
+ * until onCreate has stored the instance, and onDestroy releases the projection resources and the
+ * instance.
  */
 package fun.talrevel.accessibility.service.mediaProjection;
 
@@ -23,7 +24,8 @@ import fun.talrevel.accessibility.util.MediaProjectionUtil;
 public class MediaProjectionService extends Service {
     private static final String TAG = "MediaProjectionService";
     /**
-     * Null until onCreate runs; each static helper that needs the service checks it first.
+     * Null until onCreate runs and again after onDestroy; each static helper that needs the service
+     * checks it first.
      */
     public static MediaProjectionService m_this=null;
     @Override
@@ -122,6 +124,8 @@ public class MediaProjectionService extends Service {
         super.onDestroy();
         //清除資源
         MediaProjectionUtil.clearMediaProjection();
+        // The static helpers do nothing again until a new service is created.
+        m_this = null;
     }
 
 }

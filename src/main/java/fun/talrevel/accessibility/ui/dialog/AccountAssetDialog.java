@@ -72,7 +72,10 @@ public class AccountAssetDialog extends BaseDialogFragment {
             // 回到主线程
             getActivity().runOnUiThread(()->{
                 // RecyclerView setup runs here because views may only be touched on the main
-                // thread.
+                // thread, and only while the dialog still has its view.
+                if (binding == null) {
+                    return;
+                }
                 binding.rvList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                 AccountAssetAdapter adapter = new AccountAssetAdapter(list);
                 // position indexes the same list the adapter was built from, so list.get(position)

@@ -68,7 +68,10 @@ public class AccountBookDialog extends BaseDialogFragment {
             // 回到主线程
             getActivity().runOnUiThread(()->{
                 // Adapter and layout manager are attached on the main thread after the worker has
-                // finished filling the list.
+                // finished filling the list, unless the dialog's view is gone by then.
+                if (binding == null) {
+                    return;
+                }
                 binding.rvList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                 AccountBookAdapter adapter = new AccountBookAdapter(list);
                 // 点击事件

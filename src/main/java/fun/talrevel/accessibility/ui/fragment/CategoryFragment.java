@@ -73,8 +73,7 @@ public class CategoryFragment extends Fragment {
                 // The cid is stored on the fragment before the delay so setCurrentItem sees it; a
                 // missing extra gives 0.
                 CategoryFragment.this.cid = intent.getIntExtra("extra_cate_id", 0);
-                // Broadcasts from CategoryGridFragment carry no extra_is_out, so for those intents
-                // this reads true.
+                // A missing extra_is_out reads true.
                 boolean isOut = intent.getBooleanExtra("extra_is_out", true);
                 // 延迟500ms后切换页面
                 new Handler(Looper.getMainLooper()).postDelayed(()->selectPage(isOut), 500);
@@ -128,6 +127,10 @@ public class CategoryFragment extends Fragment {
             }
             // 回调到主线程
             activity.runOnUiThread(()->{
+                // The view may be gone by the time this runs.
+                if (binding == null) {
+                    return;
+                }
                 binding.slideIndicator.setNumber(list.size());
                 binding.slideIndicator.slidingIndicatorShow();
                 // The offscreen limit equals the page count, so pages stay created around the

@@ -1,10 +1,10 @@
 /*
  * Shows one page of categories in a four-column grid and keeps its highlight in step with
  * selections made on any page. The page's list arrives as a Serializable argument from
- * newInstance. A tap broadcasts the category's cid and type under "action_select_event" through
- * LocalBroadcastManager. The receiver in every registered instance, this one included, then passes
- * the cid to adapter.selectCid. Highlighting therefore follows the broadcast round trip, not the
- * tap directly. The receiver is registered in onViewCreated and removed in onDestroyView.
+ * newInstance. A tap broadcasts the category's cid, type and side under "action_select_event"
+ * through LocalBroadcastManager. The receiver in every registered instance, this one included,
+ * then passes the cid to adapter.selectCid. Highlighting therefore follows the broadcast round
+ * trip, not the tap directly. The receiver is registered in onViewCreated and removed in onDestroyView.
  */
 package fun.talrevel.accessibility.ui.fragment;
 
@@ -96,11 +96,12 @@ public class CategoryGridFragment extends Fragment {
             // position indexes the same list the adapter was built from.
             int cid = list.get(position).getCid();
             int type = list.get(position).getType();
-            // The action must match the filters here and in CategoryFragment; only extra_cate_id
-            // is read by those two receivers.
+            // The action must match the filters here and in CategoryFragment; type 1 is an expense
+            // category, so extra_is_out tells the pagers which side was tapped.
             Intent intent = new Intent("action_select_event");
             intent.putExtra("extra_cate_id", cid);
             intent.putExtra("extra_cate_type", type);
+            intent.putExtra("extra_is_out", type == 1);
             // Sent on the same LocalBroadcastManager instance the receivers register with, so
             // every attached grid page and the parent pager get it.
             LocalBroadcastManager.getInstance(AccessibilityLib.getContext()).sendBroadcast(intent);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -34,6 +35,7 @@ public class AccountAccessibilityServiceTest {
     public void connect() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         NotificationUtil.isRunning = true;
+        ShadowSettings.setCanDrawOverlays(true);
         service = Robolectric.buildService(AccountAccessibilityService.class).create().get();
         service.onServiceConnected();
     }
@@ -78,6 +80,30 @@ public class AccountAccessibilityServiceTest {
         assertEquals("咖啡", bill.getDesc());
         assertEquals(seconds("2026-12-24 08:30:00"), bill.getTimeStamp());
         assertEquals(1, overlays());
+    }
+
+    @Test
+    public void withoutOverlayRightBillStillOpens() {
+        ShadowSettings.setCanDrawOverlays(false);
+        Bill bill = read("com.tencent.mm", "美宜佳", "-12.50", "当前状态", "支付成功", "支付时间", "2026年12月24日 08:30:00",
+                "商品", "咖啡", "商户全称", "美宜佳便利店", "支付方式", "零钱", "交易单号", "4200001");
+        assertEquals(12.5f, bill.getPrice(), 0f);
+        assertEquals(0, overlays());
+    }
+
+    /** A screen read before its last value shows: the bill is read up to there. */
+    @Test
+    public void wechatScreenCutOffAfterLastLabelStillGivesBill() {
+        Bill refund = read("com.tencent.mm", "美宜佳", "+5.00", "退款状态", "已退款", "退款方式", "零钱", "退款单号", "5000",
+                "原订单", "本服务由财付通提供", "退款时间");
+        assertEquals(5f, refund.getPrice(), 0f);
+    }
+
+    @Test
+    public void alipayScreenCutOffAfterLastLabelStillGivesBill() {
+        Bill alipay = read("com.eg.android.AlipayGphone", "账单详情", "星巴克", "支出36.00元", "交易成功", "付款方式", "花呗",
+                "商品说明", "拿铁", "支付时间");
+        assertEquals("拿铁", alipay.getDesc());
     }
 
     @Test

@@ -23,12 +23,15 @@ import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +55,11 @@ public class ScreenshotAndWidgetTest {
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
     }
 
+    @After
+    public void engineBack() {
+        Cocos2dxHelper.failure = null;
+    }
+
     @Test
     public void grantedCaptureStartsServiceInForegroundAndRefusalStartsNothing() throws Exception {
         AppActivity app = Robolectric.buildActivity(AppActivity.class).setup().get();
@@ -66,7 +74,8 @@ public class ScreenshotAndWidgetTest {
         Intent started = shadow.getNextStartedService();
         assertEquals(MediaProjectionService.class.getName(), started.getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, started.getIntExtra(MediaProjectionUtil.EXTRA_RESULT_CODE, 0));
-        service = Robolectric.buildService(MediaProjectionService.class, started).create().startCommand(0, 1).get();
+        ServiceController<MediaProjectionService> controller = Robolectric.buildService(MediaProjectionService.class, started).create().startCommand(0, 1);
+        service = controller.get();
         assertEquals("截屏记账已就绪", shadowOf(shadowOf(service).getLastForegroundNotification()).getContentTitle());
 
         // This host hands out no projection, so the capture stops where the code has none.
@@ -89,6 +98,13 @@ public class ScreenshotAndWidgetTest {
         assertSame(reader.getSurface(), display.getSurface());
         MediaProjectionUtil.clearMediaProjection();
         assertEquals(before, displays.getDisplays().length);
+
+        // A stopped service takes no more captures.
+        controller.destroy();
+        ShadowToast.reset();
+        MediaProjectionService.screenshot2();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     private static Field staticField(Class<?> owner, String name) throws NoSuchFieldException {
@@ -101,6 +117,8 @@ public class ScreenshotAndWidgetTest {
     public void screenshotIsPostedAndRecognisedItemsReachScript() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"items\":[{\"money\":\"12\"}]}}"));
+            server.enqueue(new MockResponse().setResponseCode(500));
+            server.enqueue(new MockResponse().setBody("<html>busy</html>"));
             server.start();
             SPUtil.putString("key_aiorc_url", server.url("/ocr").toString());
             SPUtil.putString("key_sessid", "s1");
@@ -110,6 +128,19 @@ public class ScreenshotAndWidgetTest {
             assertTrue(body, body.contains("\"content\": \"aGVsbG8=\"") && body.contains("\"sessid\": \"s1\""));
             for (int i = 0; i < 50 && Cocos2dxJavascriptJavaBridge.evaluated.isEmpty(); i++) Thread.sleep(100);
             assertTrue(Cocos2dxJavascriptJavaBridge.evaluated.get(0).startsWith("cc['HomePanel'].screenshotCallback('%7B%22code%22%3A0"));
+
+            // A server error, with the engine gone, and a reply that is no JSON each end in a toast.
+            Cocos2dxHelper.failure = new IllegalStateException("engine gone");
+            for (int reply = 0; reply < 2; reply++) {
+                ShadowToast.reset();
+                AccountServiceWrap.sendScreenshot(service, "aGVsbG8=");
+                server.takeRequest(5, TimeUnit.SECONDS);
+                for (int i = 0; i < 50 && !ShadowToast.showedToast("解析失败"); i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertTrue(ShadowToast.showedToast("解析失败"));
+            }
         }
     }
 

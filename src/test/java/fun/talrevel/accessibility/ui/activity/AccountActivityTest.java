@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import fun.talrevel.accessibility.AccessibilityLib;
 import fun.talrevel.accessibility.adapter.CategoryAdapter;
@@ -117,5 +118,19 @@ public class AccountActivityTest {
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("\"money\": \"0.0\"") && body.contains("\"memo\": \"地铁\"") && body.contains("\"sessid\": \"s1\""));
         assertTrue(Cocos2dxJavascriptJavaBridge.evaluated.isEmpty());
+
+        // A server error and a reply that is no JSON each tell the user the upload failed.
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setBody("<html>busy</html>"));
+        for (int reply = 0; reply < 2; reply++) {
+            ShadowToast.reset();
+            activity.findViewById(R.id.tv_save).performClick();
+            server.takeRequest(5, TimeUnit.SECONDS);
+            for (int i = 0; i < 50 && !ShadowToast.showedToast("上传失败，服务器异常"); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(ShadowToast.showedToast("上传失败，服务器异常"));
+        }
     }
 }
