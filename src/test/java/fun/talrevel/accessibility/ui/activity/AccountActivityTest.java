@@ -9,8 +9,12 @@ import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -24,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import fun.talrevel.accessibility.AccessibilityLib;
 import fun.talrevel.accessibility.adapter.CategoryAdapter;
 import fun.talrevel.accessibility.model.bean.Bill;
 import fun.talrevel.accessibility.util.SPUtil;
+import fun.talrevel.accessibility.util.ThreadPoolUtil;
 import fun.talrevel.bee.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +56,18 @@ public class AccountActivityTest {
         server.shutdown();
     }
 
-    private AccountActivity open(float price, String desc) {
+    private static ActivityController<AccountActivity> start(float price, String desc) {
         Bill bill = new Bill();
         bill.setPrice(price);
         bill.setDesc(desc);
         bill.setCateType(1);
         bill.setTimeStamp(1766536200L);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("key_extra_bill", bill);
-        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AccountActivity.class, intent).setup();
+    }
+
+    private AccountActivity open(float price, String desc) {
+        AccountActivity activity = start(price, desc).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
     }
@@ -100,6 +110,37 @@ public class AccountActivityTest {
         assertTrue(script.startsWith("cc['HomePanel'].recordCallback('"));
         assertEquals("{'cate_type':'1','cate_id':'25','book_cid':'5','user_id':'9','asset_cid':'3','money':'12.5','memo':'咖啡','timestamp':'1766536200'}",
                 URLDecoder.decode(script.substring(32, script.length() - 2), "UTF-8"));
+    }
+
+    /** The category pager and both dialogs are closed while their lists still load; the late lists are dropped. */
+    @Test
+    public void listsLoadedAfterTheirViewIsGoneAreDropped() throws Exception {
+        Field pool = ThreadPoolUtil.class.getDeclaredField("executor");
+        pool.setAccessible(true);
+        Object shared = pool.get(ThreadPoolUtil.getInstance());
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        CountDownLatch gate = new CountDownLatch(1);
+        worker.execute(() -> { try { gate.await(); } catch (InterruptedException e) { } });
+        pool.set(ThreadPoolUtil.getInstance(), worker);
+        try {
+            ActivityController<AccountActivity> closed = start(3f, "面包");
+            gate.countDown();
+            worker.submit(() -> { }).get();
+            closed.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            AccountActivity activity = open(3f, "面包");
+            for (String tag : new String[] {"books", "assets"}) {
+                activity.findViewById(tag.equals("books") ? R.id.tv_book : R.id.tv_asset).performClick();
+                activity.getSupportFragmentManager().executePendingTransactions();
+                worker.submit(() -> { }).get();
+                ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
+                activity.getSupportFragmentManager().executePendingTransactions();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+        } finally {
+            pool.set(ThreadPoolUtil.getInstance(), shared);
+        }
     }
 
     @Test
