@@ -272,7 +272,8 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
                       }
 
-                      // An output that cannot be opened or decoded sends nothing, like a cancelled crop.
+                      // An output that cannot be opened or decoded sends nothing, like a cancelled
+                      // crop.
                       if (bitmap == null) {
                           break;
                       }

@@ -34,7 +34,8 @@ public class GMInterstitial {
     private boolean mIsLoadedAndShow = true;
     private boolean mLoadSuccess;
     /**
-     * Replaced on every getInstance call, so the loader and the ad use the latest caller's Activity.
+     * Replaced on every getInstance call, so the loader and the ad use the latest caller's
+     * Activity.
      */
     public static Activity activity;
     private String mAdUnitId;
@@ -55,7 +56,8 @@ public class GMInterstitial {
 
     /**
      * Every call overwrites the activity, codeId, userid and extra, so the next load uses the
-     * values from the most recent caller. The int user id is turned into text, for example 42 becomes "42".
+     * values from the most recent caller. The int user id is turned into text, for example 42
+     * becomes "42".
      */
     public static GMInterstitial getInstance(Activity activity, String codeId, int userid, String extra) {
         if (instance == null) {

@@ -235,7 +235,8 @@ public class GMReward {
                 //若是在服务器端没有验证的话，可以在这里发送奖励啦
                 if (isRewardValid) {
                     // The eCPM is read before the GL-thread hop and captured as final for the
-                    // runnable; without a manager or show info the reward goes out with an empty eCPM.
+                    // runnable; without a manager or show info the reward goes out with an empty
+                    // eCPM.
                     MediationBaseManager mediationManager = mTTRewardVideoAd.getMediationManager();
                     final MediationAdEcpmInfo showEcpm = mediationManager == null ? null : mediationManager.getShowEcpm();
                     Cocos2dxHelper.runOnGLThread(new Runnable() {

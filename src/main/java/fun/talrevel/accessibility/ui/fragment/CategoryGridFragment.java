@@ -4,7 +4,8 @@
  * newInstance. A tap broadcasts the category's cid, type and side under "action_select_event"
  * through LocalBroadcastManager. The receiver in every registered instance, this one included,
  * then passes the cid to adapter.selectCid. Highlighting therefore follows the broadcast round
- * trip, not the tap directly. The receiver is registered in onViewCreated and removed in onDestroyView.
+ * trip, not the tap directly. The receiver is registered in onViewCreated and removed in
+ * onDestroyView.
  */
 package fun.talrevel.accessibility.ui.fragment;
 
