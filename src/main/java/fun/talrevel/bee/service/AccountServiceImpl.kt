@@ -47,6 +47,18 @@ class AccountServiceImpl : AccountService {
         }
     }
     /**
+     * A reply body read as a JSON object with its int code, or null when it is no such object.
+     */
+    private fun codeReply(body: String?): Pair<JSONObject, Int>? {
+        return try {
+            val reply = JSONObject(body)
+            reply to reply.getInt("code")
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            null
+        }
+    }
+    /**
      * Form-posts the stored session id, category, amount and a fixed bee_status of "0". Success is
      * silent; only a nonzero code shows the server's message. It is called only after
      * toSendRecord's upload returns code 0.
@@ -80,15 +92,7 @@ class AccountServiceImpl : AccountService {
                 if (!response.isSuccessful) return
                 // The code is read on the callback thread, and the main-thread block only captures
                 // it and the parsed object.
-                val res_obj: JSONObject
-                val status_code: Int
-                try {
-                    res_obj = JSONObject(result)
-                    status_code = res_obj.getInt("code")
-                } catch (e: JSONException) {
-                    e.printStackTrace()
-                    return
-                }
+                val (res_obj, status_code) = codeReply(result) ?: return
                 Handler(Looper.getMainLooper()).post {
                     if (status_code != 0) {
                         var mess = res_obj.getString("message")
@@ -167,12 +171,7 @@ class AccountServiceImpl : AccountService {
                     }
                     val responseBody = response.body?.string()
                     // A body that is no JSON object with a code gets the same toast.
-                    val jsonObj: JSONObject
-                    val code: Int
-                    try {
-                        jsonObj = JSONObject(responseBody)
-                        code = jsonObj.getInt("code")
-                    } catch (e: JSONException) {
+                    val (jsonObj, code) = codeReply(responseBody) ?: run {
                         showToast(context, "上传失败，服务器异常")
                         return
                     }
