@@ -152,7 +152,7 @@ public class AliPayBill {
                 String date = Utils.time2time(pages.get(index2 + 1));
                 bill.setDate(date);
                 bill.setTimeStamp(getTimeStamp(date));
-                bill.setType(0);
+                bill.setType(Bill.TYPE_BILL_DETAIL);
                 bill.setCateType(1);
                 // The category key joins the first entry with the description.
                 bill.setCateCid(pages.get(0) + desc);
@@ -168,7 +168,7 @@ public class AliPayBill {
                 String date = Utils.time2time(pages.get(index2 + 1));
                 bill.setDate(date);
                 bill.setTimeStamp(getTimeStamp(date));
-                bill.setType(0);
+                bill.setType(Bill.TYPE_BILL_DETAIL);
                 bill.setCateType(1);
                 bill.setCateCid(pages.get(0) + desc);
             } else if (isBill3(pages)) {
@@ -183,7 +183,7 @@ public class AliPayBill {
                 String date = Utils.time2time(pages.get(index2 + 1));
                 bill.setDate(date);
                 bill.setTimeStamp(getTimeStamp(date));
-                bill.setType(0);
+                bill.setType(Bill.TYPE_BILL_DETAIL);
                 bill.setCateType(1);
                 // Unlike the isBill and isBill2 branches, the category key here is the description
                 // alone.
@@ -200,7 +200,7 @@ public class AliPayBill {
                 String date = Utils.time2time(pages.get(index2 + 1));
                 bill.setDate(date);
                 bill.setTimeStamp(getTimeStamp(date));
-                bill.setType(3);
+                bill.setType(Bill.TYPE_RECEIVE);
                 bill.setCateType(0);
             } else if (isYuebao(pages)) {
                 bill.setSuccess(true);
@@ -213,7 +213,7 @@ public class AliPayBill {
                 String date = Utils.time2time(pages.get(index2 + 1));
                 bill.setDate(date);
                 bill.setTimeStamp(getTimeStamp(date));
-                bill.setType(3);
+                bill.setType(Bill.TYPE_RECEIVE);
                 bill.setCateType(0);
             } else if (isRedPacket(pages)) {
                 bill.setSuccess(true);
@@ -226,7 +226,7 @@ public class AliPayBill {
                 String date = Utils.time2time(pages.get(index2 + 1));
                 bill.setDate(date);
                 bill.setTimeStamp(getTimeStamp(date));
-                bill.setType(3);
+                bill.setType(Bill.TYPE_RECEIVE);
                 bill.setCateType(0);
             } else if (isScan(pages)) {
                 bill.setSuccess(true);
@@ -238,7 +238,7 @@ public class AliPayBill {
                 String date = Utils.time2time(pages.get(index2 + 1));
                 bill.setDate(date);
                 bill.setTimeStamp(getTimeStamp(date));
-                bill.setType(3);
+                bill.setType(Bill.TYPE_RECEIVE);
                 bill.setCateType(0);
             } else if (isPaySuccess(pages)) {
                 bill.setSuccess(true);
@@ -250,7 +250,7 @@ public class AliPayBill {
                 // The amount entry goes straight to Utils.getPrice, without passing through either
                 // regex helper.
                 bill.setPrice(Utils.getPrice(pages.get(index - 1)));
-                bill.setType(0);
+                bill.setType(Bill.TYPE_BILL_DETAIL);
                 bill.setCateType(1);
                 bill.setCateCid(pages.get(index - 2));
             }

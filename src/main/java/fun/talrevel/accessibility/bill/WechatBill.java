@@ -143,7 +143,7 @@ public class WechatBill {
                 String date = pages.get(index2 + 1);
                 bill.setDate(date);
                 bill.setTimeStamp(getTimeStamp(date));
-                bill.setType(0);
+                bill.setType(Bill.TYPE_BILL_DETAIL);
                 bill.setCateType(1);
                 bill.setCateCid(pages.get(0) + desc);
             } else if (isTransfer01(pages)) {
@@ -158,7 +158,7 @@ public class WechatBill {
                 String date = pages.get(index2 + 1);
                 bill.setDate(date);
                 bill.setTimeStamp(getTimeStamp(date));
-                bill.setType(2);
+                bill.setType(Bill.TYPE_TRANSFER);
                 bill.setCateType(1);
                 // The category key is the entry after the payee remark, or after the transfer
                 // note, followed by the description.
@@ -173,7 +173,7 @@ public class WechatBill {
                 String date = pages.get(index + 1);
                 bill.setDate(date);
                 bill.setTimeStamp(getTimeStamp(date));
-                bill.setType(3);
+                bill.setType(Bill.TYPE_RECEIVE);
                 bill.setCateType(0);
             } else if (isTransfer05(pages)) {
                 bill.setSuccess(true);
@@ -184,7 +184,7 @@ public class WechatBill {
                 String date = pages.get(index + 1);
                 bill.setDate(date);
                 bill.setTimeStamp(getTimeStamp(date));
-                bill.setType(2);
+                bill.setType(Bill.TYPE_TRANSFER);
                 bill.setCateType(1);
                 bill.setCateCid(pages.get(0));
             } else if (isPaySuccess(pages)) {
@@ -194,7 +194,7 @@ public class WechatBill {
                 int index = pages.indexOf("支付成功");
                 bill.setDesc(pages.get(index + 1));
                 bill.setPrice(Utils.getPrice(pages.get(index + 2)));
-                bill.setType(1);
+                bill.setType(Bill.TYPE_PAY_SUCCESS);
                 bill.setCateType(1);
                 bill.setCateCid(pages.get(index + 1));
             } else if (isReceive01(pages)) {
@@ -214,7 +214,7 @@ public class WechatBill {
                 String date = pages.get(index2 + 1);
                 bill.setDate(date);
                 bill.setTimeStamp(getTimeStamp(date));
-                bill.setType(3);
+                bill.setType(Bill.TYPE_RECEIVE);
                 bill.setCateType(0);
             } else if (isReceive02(pages)) {
                 bill.setSuccess(true);
@@ -231,7 +231,7 @@ public class WechatBill {
                 String date = pages.get(index2 + 1);
                 bill.setDate(date);
                 bill.setTimeStamp(getTimeStamp(date));
-                bill.setType(3);
+                bill.setType(Bill.TYPE_RECEIVE);
                 bill.setCateType(0);
             } else if (isReceive03(pages)) {
                 bill.setSuccess(true);
@@ -248,7 +248,7 @@ public class WechatBill {
                 String date = pages.get(index2 + 1);
                 bill.setDate(date);
                 bill.setTimeStamp(getTimeStamp(date));
-                bill.setType(3);
+                bill.setType(Bill.TYPE_RECEIVE);
                 bill.setCateType(0);
             } else if (isReceive04(pages)) {
                 bill.setSuccess(true);
@@ -259,7 +259,7 @@ public class WechatBill {
                 String date = pages.get(index2 + 1);
                 bill.setDate(date);
                 bill.setTimeStamp(getTimeStamp(date));
-                bill.setType(3);
+                bill.setType(Bill.TYPE_RECEIVE);
                 bill.setCateType(0);
             }
         } catch (IndexOutOfBoundsException e) {
