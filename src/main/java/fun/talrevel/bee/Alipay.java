@@ -1,7 +1,6 @@
 package fun.talrevel.bee;
 
 import android.app.Activity;
-import android.os.Message;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.AuthTask;
@@ -24,8 +23,6 @@ public class Alipay {
                 AuthTask authTask = new AuthTask(activity);
                 // 传递参数调用 authV2 接口获取授权结果
                 Map<String, String> result = authTask.authV2(authInfo, true);
-                Message msg = new Message();
-                msg.obj = result;
                 AuthResult authResult = new AuthResult(result, true);
                 String resultStatus = authResult.getResultStatus();
                 // 判断resultStatus 为“9000”且result_code

@@ -202,7 +202,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
           // 3 equals CROP_REQUEST_CODE, so UCrop's result is routed to the crop branch of
           // onActivityResult.
-          uCrop.start(activity, 3);
+          uCrop.start(activity, CROP_REQUEST_CODE);
           System.out.println("cameraScalePath " + cameraScalePath);
       }
 

@@ -12,7 +12,6 @@ package fun.talrevel.bee;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -57,8 +56,6 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mediation_activity_splash);
         mSplashContainer = findViewById(R.id.fl_content);
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(dm);
 
         int height = (int) UIUtils.getStatusBarHeight(this);//状态栏高度
         float screenWidthDp = UIUtils.getScreenWidthDp(this);

@@ -41,7 +41,7 @@ public class XiaomiOCPD {
                 for (int i = 0; i < dataChars.length; i++) {
                     bytes[i] = (byte) (dataChars[i] ^ keyChars[i % keyChars.length]);
                 }
-                result = Base64.encodeToString(bytes, 0);
+                result = Base64.encodeToString(bytes, Base64.DEFAULT);
             }
         } catch (Exception e) {
         }
@@ -58,7 +58,7 @@ public class XiaomiOCPD {
         } else {
             result = oaid.toLowerCase();
             Log.e(TAG, "oaid:" + result);
-            List params = new ArrayList();
+            List<String> params = new ArrayList<>();
             try {
                 params.add("oaid=" + URLEncoder.encode(result, "UTF-8"));
                 params.add("conv_time=" + URLEncoder.encode(String.valueOf(System.currentTimeMillis()), "UTF-8"));
@@ -77,18 +77,15 @@ public class XiaomiOCPD {
     }
 
     public static String getMd5Digest(String text) {
-        String fallback = "";
         try {
-            Object[] args = new Object[1];
-            MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(text.getBytes("UTF-8"));
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(text.getBytes("UTF-8"));
             // The BigInteger uses signum 1, so the digest is read as positive. %032x left-pads
             // with zeros, so a digest starting with byte 0x0a still prints 32 hex chars. Any
             // failure returns an empty string.
-            args[0] = new BigInteger(1, instance.digest());
-            return String.format("%1$032x", args);
+            return String.format("%032x", new BigInteger(1, digest.digest()));
         } catch (Exception e) {
-            return fallback;
+            return "";
         }
     }
 

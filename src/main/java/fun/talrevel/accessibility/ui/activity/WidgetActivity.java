@@ -6,6 +6,7 @@
 package fun.talrevel.accessibility.ui.activity;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -31,16 +32,16 @@ public final class WidgetActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int appWidgetId = 0;
+        int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
             // Swaps the launch intent for an empty one that holds only the widget id, which then
             // serves as the result data.
             this.setIntent(new Intent());
-            appWidgetId = extras.getInt("appWidgetId", 0);
+            appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
             Intent intent = this.getIntent();
             if (intent != null) {
-                intent.putExtra("appWidgetId", appWidgetId);
+                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             }
             // The later setResult(RESULT_OK) replaces this result; without extras, the original
             // launch intent is what gets returned.
