@@ -57,8 +57,8 @@ public class OppoOCPD {
 
   public static String getOppoOuId(String ocpdKEY) {
     // mdid is null until init runs, so calling this before init throws.
-    String OAID = mdid.getOaid();
-    Log.e(TAG, "oaid======>" + OAID);
-    return encrypt(OAID, ocpdKEY);
+    String oaid = mdid.getOaid();
+    Log.e(TAG, "oaid======>" + oaid);
+    return encrypt(oaid, ocpdKEY);
   }
 }

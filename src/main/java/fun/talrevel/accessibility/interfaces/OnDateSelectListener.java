@@ -1,8 +1,8 @@
 /*
- * Callback that delivers a selection as an isDate flag, its text and a timestamp.
+ * Callback that delivers a selection as an isToday flag, its date text and a timestamp.
  */
 package fun.talrevel.accessibility.interfaces;
 
 public interface OnDateSelectListener {
-    void onSelect(boolean isDate, String text, long timeStamp);
+    void onSelect(boolean isToday, String date, long timeStamp);
 }

@@ -38,8 +38,8 @@ public class TTAdInit {
             this.activity = activity;
         }
         @Override
-        public void onError(int i, String s) {
-            Log.i(m_this.TAG, "Callback --> onError: " + i + ", " + String.valueOf(s));
+        public void onError(int code, String message) {
+            Log.i(m_this.TAG, "Callback --> onError: " + code + ", " + String.valueOf(message));
         }
         /**
          * This no-argument variant does nothing; the overload that receives the ad logs instead.

@@ -24,16 +24,16 @@ public class WXPayEntryActivity extends Activity  implements IWXAPIEventHandler 
 	}
 
 	@Override
-	public void onReq(BaseReq resp) {
+	public void onReq(BaseReq req) {
 		System.out.println("Enter the onResp");
 	}
 	
 	@Override
-	public void onResp(BaseResp resp1) {
-		Log.e("微信", "resp1.getType():" + resp1.getType());
-        Log.e("微信", "resp1.errCode:" + resp1.errCode);
+	public void onResp(BaseResp resp) {
+		Log.e("微信", "resp1.getType():" + resp.getType());
+        Log.e("微信", "resp1.errCode:" + resp.errCode);
         // Notify only on a successful payment response
-        if(resp1.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp1.errCode == 0){
+        if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == 0){
         	Wx.callPayFunction();
         }
         this.finish();

@@ -10,9 +10,9 @@ import android.content.Intent;
 import org.jetbrains.annotations.NotNull;
 
 public interface AccountService {
-    void account(@NotNull Context context, int cateType, int cateIcon, int bookCid, int bookUserId, int assetCid, @NotNull String price, @NotNull String desc, long timeStamp);
+    void account(@NotNull Context context, int cateType, int cateId, int bookCid, int bookUserId, int assetCid, @NotNull String price, @NotNull String desc, long timeStamp);
 
-    void sendScreenshot(@NotNull Context context, @NotNull String imgList);
+    void sendScreenshot(@NotNull Context context, @NotNull String base64Img);
 
     @NotNull
     Intent getLaunchIntentForPackage(@NotNull Context context);

@@ -31,8 +31,8 @@ public class AccountServiceWrap {
         return service;
     }
 
-    public static void account(Context context, int cateType, int cateIcon, int bookCid, int bookUserId, int assetCid, String price, String desc, long timeStamp) {
-        service().account(context, cateType, cateIcon, bookCid, bookUserId, assetCid, price, desc, timeStamp);
+    public static void account(Context context, int cateType, int cateId, int bookCid, int bookUserId, int assetCid, String price, String desc, long timeStamp) {
+        service().account(context, cateType, cateId, bookCid, bookUserId, assetCid, price, desc, timeStamp);
     }
 
     public static void sendScreenshot(Context context, String base64Img) {
