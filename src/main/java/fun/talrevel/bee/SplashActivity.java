@@ -23,7 +23,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationSplashRequestInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 import fun.talrevel.bee.groMore.GMAdManagerHolder;
 import fun.talrevel.bee.groMore.UIUtils;
@@ -192,8 +191,7 @@ public class SplashActivity extends Activity {
                     goToMainActivity();
                 } else if (closeType == 2) {//倒计时结束
                     Log.d(TAG, "开屏广告点击倒计时结束");
-                    MediationBaseManager mediationManager = ad.getMediationManager();
-                    MediationAdEcpmInfo bestEcpm = mediationManager == null ? null : mediationManager.getShowEcpm();
+                    MediationAdEcpmInfo bestEcpm = GMAdManagerHolder.showEcpm(ad.getMediationManager());
                     //展示广告的eCPM信息; without a manager or show info the three stay empty
                     String ecpm = bestEcpm == null ? "" : bestEcpm.getEcpm();
                     String sdkName = bestEcpm == null ? "" : bestEcpm.getSdkName();

@@ -16,6 +16,8 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTCustomController;
 import com.bytedance.sdk.openadsdk.mediation.init.MediationPrivacyConfig;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 public class GMAdManagerHolder {
 
@@ -62,6 +64,11 @@ public class GMAdManagerHolder {
 
     public static TTAdManager get() {
         return TTAdSdk.getAdManager();
+    }
+
+    /** The shown ad's eCPM info, or null when the ad has no mediation manager. */
+    public static MediationAdEcpmInfo showEcpm(MediationBaseManager mediationManager) {
+        return mediationManager == null ? null : mediationManager.getShowEcpm();
     }
 
     /**

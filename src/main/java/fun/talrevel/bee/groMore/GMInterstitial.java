@@ -15,7 +15,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -139,8 +138,7 @@ public class GMInterstitial {
                 Log.e(TAG, "onInterstitialFullClosed");
                 // Reads the eCPM of the ad that was actually shown, for reporting to JS; without a
                 // manager or show info an empty eCPM is reported.
-                MediationBaseManager mediationManager = mTTFullScreenVideoAd.getMediationManager();
-                MediationAdEcpmInfo ecpminfo = mediationManager == null ? null : mediationManager.getShowEcpm();
+                MediationAdEcpmInfo ecpminfo = GMAdManagerHolder.showEcpm(mTTFullScreenVideoAd.getMediationManager());
                 Log.e(TAG, "素材信息" + ecpminfo);
                 // The JS evaluation is queued onto the Cocos GL thread instead of running on the
                 // SDK callback's thread.

@@ -237,8 +237,7 @@ public class GMReward {
                     // The eCPM is read before the GL-thread hop and captured as final for the
                     // runnable; without a manager or show info the reward goes out with an empty
                     // eCPM.
-                    MediationBaseManager mediationManager = mTTRewardVideoAd.getMediationManager();
-                    final MediationAdEcpmInfo showEcpm = mediationManager == null ? null : mediationManager.getShowEcpm();
+                    final MediationAdEcpmInfo showEcpm = GMAdManagerHolder.showEcpm(mTTRewardVideoAd.getMediationManager());
                     Cocos2dxHelper.runOnGLThread(new Runnable() {
                         public void run() {
                             try {
